@@ -65,9 +65,8 @@ public class ProcessDefController {
     @PostMapping("findProcessDefListForPage")
     public ResponseResult findProcessDefListForPage(@RequestBody RequestParams<ProcessDef> requestParams) {
         // A supplied page number is shifted down by one before it reaches PageInfo (3 becomes 2).
-        // When the page number is absent, 1 is used as is, without the shift. Page size defaults
-        // to 10.
-        int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber() - 1;
+        // When the page number is absent, the first page (0) is used. Page size defaults to 10.
+        int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber() - 1;
         int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         PageInfo pageInfo = new PageInfo(pageNumber, pageSize);
         // The same PageInfo instance goes into the query and is read for the total afterwards, so

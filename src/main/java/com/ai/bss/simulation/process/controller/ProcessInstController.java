@@ -74,8 +74,8 @@ public class ProcessInstController {
     @PostMapping("findProcessInstListForPage")
     public ResponseResult findProcessInstListForPage(@RequestBody RequestParams<ProcessInst> requestParams) {
         // Same paging rule as the definition list. A given page number drops by one (page 2
-        // becomes 1), a missing one stays 1, and a missing size becomes 10.
-        int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber() - 1;
+        // becomes 1), a missing one is the first page (0), and a missing size becomes 10.
+        int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber() - 1;
         int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         PageInfo pageInfo = new PageInfo(pageNumber, pageSize);
         // The PageInfo is handed to the query, and its total is read only after the query returns.
@@ -148,9 +148,9 @@ public class ProcessInstController {
     //终端的进行实例分页列表
     @PostMapping("findProcessInstListByAssetId")
     public ResponseResult findProcessInstListByAssetId(@RequestBody RequestParams<ProcessInst> requestParams) {
-        // Same paging shift as the other lists: page 4 becomes 3, a missing page stays 1, and a
-        // missing size becomes 10.
-        int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber() - 1;
+        // Same paging shift as the other lists: page 4 becomes 3, a missing page is the first
+        // page (0), and a missing size becomes 10.
+        int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber() - 1;
         int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         PageInfo pageInfo = new PageInfo(pageNumber, pageSize);
         List<ProcessInst> dtoList = processInstService.findProcessInstListByAssetId(requestParams.getBusinessParams(), pageInfo);
