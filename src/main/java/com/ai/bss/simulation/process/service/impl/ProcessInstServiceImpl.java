@@ -195,7 +195,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		prodSchedlingJobs.setProcessId(String.valueOf(processInstOld.getProcessId()));
 		prodSchedlingJobs.setRegionId(regionId);
 		List<ProdSchedlingJobs> prodSchedlingJobsList = prodSchedlingJobsService.findProdSchedlingJobsList(prodSchedlingJobs);
-		if (prodSchedlingJobsList == null) {
+		if (CollectionUtils.isEmpty(prodSchedlingJobsList)) {
 			ProdSchedlingJobs prodSchedlingJobs1 = new ProdSchedlingJobs();
 			prodSchedlingJobs1.setProcessId(String.valueOf(processInstOld.getProcessId()));
 			prodSchedlingJobs1.setPriority("1");
@@ -281,7 +281,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		prodSchedlingJobs.setProcessId(String.valueOf(processInstNew.getProcessId()));
 		prodSchedlingJobs.setRegionId(regionId);
 		List<ProdSchedlingJobs> prodSchedlingJobsList = prodSchedlingJobsService.findProdSchedlingJobsList(prodSchedlingJobs);
-		if (prodSchedlingJobsList == null) {
+		if (CollectionUtils.isEmpty(prodSchedlingJobsList)) {
 			ProdSchedlingJobs prodSchedlingJobs1 = new ProdSchedlingJobs();
 			prodSchedlingJobs1.setProcessId(String.valueOf(processInstNew.getProcessId()));
 			prodSchedlingJobs1.setPriority("1");
@@ -457,10 +457,12 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			if (processTerminalList != null && processTerminalList.size() != 0) {
 				List<CharacteristicSpecDto> characteristicSpecDtoList = null;
 				CharacteristicSpecDto characteristicSpecDto = null;
-				staticTarget = new ArrayList();
-				measureTarget = new ArrayList();
-				calculateTarget = new ArrayList();
 				for (TerminalAssetDto terminalAssetDto : processTerminalList) {
+					// 不沿用上一个资产的属性分类
+					staticTarget = new ArrayList();
+					measureTarget = new ArrayList();
+					calculateTarget = new ArrayList();
+					charSpecDtoList = new ArrayList();
 					characteristicSpecDto = new CharacteristicSpecDto();
 					characteristicSpecDto.setSpecId(Long.parseLong(terminalAssetDto.getSpecId()));
 					characteristicSpecDtoList = resourceSpecModelService.findBusinessSpecCharacteristicUseList(characteristicSpecDto);
@@ -635,7 +637,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			throw new BaseException("流程模板不存在！");
 		}
 
-		List<ProcessInstItem> processInstItemList = processInstItemRepository.findByProcessId(processInst.getProcessId());
+		List<ProcessInstItem> processInstItemList = findProcessInstItemListByProcessInstId(processInst.getProcessId());
 
 		processInstDto.setAssetId(processInst.getAssetId());
 		processInstDto.setAssetModelId(processInst.getAssetModelId());
@@ -849,10 +851,12 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 				titleCode.append(processInstItem.getAssetId()).append(".").append(processDefItemOutPut.getChaSpecCode()).append("~@~");
 			}
 		}
+		assetChar = titleCode.toString();
+		assetCharDes = titleDes.toString();
 
 		List<String> csvList = new ArrayList<>();
 		csvList.add(assetCharDes.toString());
-		String fileName = processInstDto.getProcessName() + "仿真模板.xsl";
+		String fileName = processInstDto.getProcessName() + "仿真模板.xls";
 		if (!ExportExcelUtils.exportFile(fileName, assetChar.toString(), csvList, 1000000, response)) {
 			log.error("生成excel文件失败");
 			throw new BaseException("生成临时文件失败！");
