@@ -9,6 +9,10 @@ import com.ai.bss.simulation.process.service.ProdSchedlingJobsService;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -18,8 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
-
-import java.io.ByteArrayInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -111,7 +113,7 @@ public class ProcessInstJobsTest extends AppTestSupport {
         assertEquals("tpl2", row.get("process_template"));
         assertEquals("Run 1", row.get("process_name"));
         List<String> assets = jdbcTemplate.queryForList("select asset_id from cb_process_inst_item where process_id = ? order by process_item_id", String.class, id);
-        assertEquals(java.util.Arrays.asList("P1", "OTHER", "P1"), assets);
+        assertEquals(Arrays.asList("P1", "OTHER", "P1"), assets);
         assertEquals("tpl", jdbcTemplate.queryForObject("select process_template from cb_process_inst where process_id = ?", String.class, other));
     }
 
@@ -253,7 +255,7 @@ public class ProcessInstJobsTest extends AppTestSupport {
             JSONObject node = tree.getJSONObject(i);
             if ("ROOT".equals(node.getString("resourceId"))) {
                 assertNull(node.getString("parentResourceId"));
-                assertEquals(java.util.Arrays.asList("P1", "P2"), node.getJSONArray("target").toJavaList(String.class));
+                assertEquals(Arrays.asList("P1", "P2"), node.getJSONArray("target").toJavaList(String.class));
             } else {
                 assertEquals("ROOT", node.getString("parentResourceId"));
                 assertTrue(node.getJSONArray("target").isEmpty());
@@ -283,7 +285,7 @@ public class ProcessInstJobsTest extends AppTestSupport {
         assertNull(scope.getJSONObject("data").getString("os.P1.mode"));
         assertEquals("0.9", scope.getJSONObject("data").getString("os.P2.eff"));
         assertEquals("1500", scope.getString("eventTime"));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1500L)), scope.getString("eventTimeStr"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1500L)), scope.getString("eventTimeStr"));
     }
 
     @Test
