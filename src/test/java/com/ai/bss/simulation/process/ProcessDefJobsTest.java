@@ -7,6 +7,7 @@ import com.ai.bss.simulation.process.service.ProcessDefService;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -94,6 +95,9 @@ public class ProcessDefJobsTest extends AppTestSupport {
         assertEquals(32, n3.length());
         assertEquals(32, n4.length());
         assertNotEquals(n3, n4);
+        // A node added under a regionId header is stored in the session's region.
+        call("/aiot/processDef/updateProcessDef", "{\"processDefId\":" + id + ",\"processDefItemList\":[{\"processDefItemCode\":\"N6\"}]}", "R1");
+        assertEquals("R1", jdbcTemplate.queryForObject("select region_id from cb_process_def_item where process_def_item_code = 'N6'", String.class));
 
         assertEquals("请选择流程模板", failure("/aiot/processDef/updateProcessDef", "{\"processDefName\":\"x\"}"));
     }
@@ -228,5 +232,12 @@ public class ProcessDefJobsTest extends AppTestSupport {
         processDefService.deleteProcessDefItemOutPut(load);
         assertNull(processDefService.findProcessDefItemOutPutByOutPutId(load.getOutPutId()));
         assertEquals(1, processDefService.findProcessDefItemOutPutByProcessDefItemId(nodeId).size());
+
+        // An output that saveProcessDefItem stored without a chaSpecId lists with no spec.
+        ProcessDefItem bare = new ProcessDefItem();
+        bare.setProcessDefItemOutPutList(Collections.singletonList(new ProcessDefItemOutPut()));
+        query = new ProcessDefItemOutPut();
+        query.setProcessDefItemId(processDefService.saveProcessDefItem(bare).getProcessDefItemId());
+        assertEquals("", processDefService.findProcessDefItemOutPutList(query).get(0).getCharSpecName());
     }
 }
