@@ -107,14 +107,20 @@ public class ProcessInstJobsTest extends AppTestSupport {
 
         call("/dmp/processInst/updateProcessInst", "{\"processId\":" + id + ",\"processDefId\":\"" + defId + "\",\"assetId\":\"ROOT\",\"remarks\":\"changed\","
                 + "\"processInstItemList\":[{\"processItemId\":" + itemId + ",\"assetId\":\"OTHER\"},"
-                + "{\"processId\":" + id + ",\"processDefItemId\":\"" + effNode + "\",\"assetModelId\":\"200\",\"assetId\":\"P1\"}]}");
+                + "{\"processId\":" + id + ",\"processDefItemId\":\"" + effNode + "\",\"assetModelId\":\"200\",\"assetId\":\"P1\"},"
+                + item(speedNode, "P2") + "]}");
         Map<String, Object> row = jdbcTemplate.queryForMap("select * from cb_process_inst where process_id = ?", id);
         assertEquals("changed", row.get("remarks"));
         assertEquals("tpl2", row.get("process_template"));
         assertEquals("Run 1", row.get("process_name"));
         List<String> assets = jdbcTemplate.queryForList("select asset_id from cb_process_inst_item where process_id = ? order by process_item_id", String.class, id);
-        assertEquals(Arrays.asList("P1", "OTHER", "P1"), assets);
+        // The new item sent without processId is linked to the edited instance too.
+        assertEquals(Arrays.asList("P1", "OTHER", "P1", "P2"), assets);
         assertEquals("tpl", jdbcTemplate.queryForObject("select process_template from cb_process_inst where process_id = ?", String.class, other));
+
+        // An update without assetId keeps the instance's asset.
+        call("/dmp/processInst/updateProcessInst", "{\"processId\":" + id + ",\"processDefId\":\"" + defId + "\"}");
+        assertEquals("ROOT", jdbcTemplate.queryForObject("select asset_id from cb_process_inst where process_id = ?", String.class, id));
     }
 
     @Test

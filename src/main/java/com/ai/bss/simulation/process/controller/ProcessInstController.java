@@ -154,9 +154,8 @@ public class ProcessInstController {
         int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         PageInfo pageInfo = new PageInfo(pageNumber, pageSize);
         List<ProcessInst> dtoList = processInstService.findProcessInstListByAssetId(requestParams.getBusinessParams(), pageInfo);
-        // Only the list is returned here. Unlike the other paged lists, the total held in PageInfo
-        // is not included.
-        return ResponseResult.sucess(dtoList);
+        // As in the other paged lists, the total held in PageInfo goes into the reply.
+        return ResponseResult.sucess(pageInfo.getTotalNumber(), dtoList);
     }
 
 }

@@ -110,11 +110,13 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			throw new BaseException("请选择需要编辑的流程！");
 		}
 
-		ProcessDef processDef = processDefService.findProcessDefByProcessDefId(Long.parseLong(processInst.getProcessDefId()));
+		ProcessDef processDef = processDefService.findProcessDefByProcessDefId(Long.parseLong(StringUtils.isEmpty(processInst.getProcessDefId()) ?
+				processInstOld.getProcessDefId() : processInst.getProcessDefId()));
 		if (processDef == null) {
 			throw new BaseException("流程模板不存在！");
 		}
-		processInstOld.setAssetId(processInst.getAssetId());
+		processInstOld.setAssetId(StringUtils.isEmpty(processInst.getAssetId()) ?
+				processInstOld.getAssetId() : processInst.getAssetId());
 		processInstOld.setProcessStatus(StringUtils.isEmpty(processInst.getProcessStatus()) ?
 				processInstOld.getProcessStatus() : processInst.getProcessStatus());
 		processInstOld.setAssetModelId(StringUtils.isEmpty(processInst.getAssetModelId()) ?
@@ -132,10 +134,12 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		// 编辑录入的实例节点
 		if (processInstItemList != null && processInstItemList.size() != 0) {
 			ProcessInstItem processInstItemOld = null;
+			List<ProcessInstItem> processInstItemListNew = new ArrayList<>();
 			for (ProcessInstItem processInstItem : processInstItemList) {
 				processInstItemOld = findProcessInstItemByProcessItemId(processInstItem.getProcessItemId());
 				if (processInstItemOld == null) {
 					processInstItemOld = new ProcessInstItem();
+					processInstItemOld.setProcessId(processInstNew.getProcessId());
 				}
 
 				processInstItemOld.setProcessDefItemId(StringUtils.isEmpty(processInstItem.getProcessDefItemId())
@@ -156,8 +160,9 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 						? processInstItemOld.getState() : processInstItem.getState());
 				processInstItemOld.setRegionId(regionId);
 
-				processInstItem = processInstItemRepository.save(processInstItemOld);
+				processInstItemListNew.add(processInstItemRepository.save(processInstItemOld));
 			}
+			processInstItemList = processInstItemListNew;
 		}
 		processInstNew.setProcessInstItemList(processInstItemList);
 		//编辑仿真流程实例
