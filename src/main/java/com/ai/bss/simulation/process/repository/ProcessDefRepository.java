@@ -51,10 +51,10 @@ public interface ProcessDefRepository extends JpaRepository<ProcessDef, Serializ
 
     /**
      * The Specification instance itself is the cache key, so a hit needs an argument equal to one
-     * seen before.
+     * seen before. A null specification, which fetches every definition, is not cached.
      */
     @Override
-    @Cacheable(cacheNames = "ProcessDefArr",key = "#p0")
+    @Cacheable(cacheNames = "ProcessDefArr",key = "#p0",condition = "#p0 != null")
     List<ProcessDef> findAll(@Nullable Specification<ProcessDef> specification);
 
     /**

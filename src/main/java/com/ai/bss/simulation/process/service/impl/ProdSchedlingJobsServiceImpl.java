@@ -67,8 +67,8 @@ public class ProdSchedlingJobsServiceImpl implements ProdSchedlingJobsService{
 	}
 
 	/**
-	 * Cached in ProdSchedlingJobsArr, keyed by the query object. No method in this class evicts
-	 * that cache, so saves and deletes here do not refresh it.
+	 * Cached in ProdSchedlingJobsArr, keyed by the query object. The repository's save and delete,
+	 * which every change here goes through, clear that cache in full.
 	 */
 	@Override
 	@Cacheable(cacheNames = "ProdSchedlingJobsArr",key = "#p0")
@@ -78,14 +78,9 @@ public class ProdSchedlingJobsServiceImpl implements ProdSchedlingJobsService{
 	}
 
 	/**
-	 * Key joins the query object and pageInfo with '_', so each page is cached separately. On a
-	 * cache hit the body is skipped, so pageInfo.setTotalNumber is not called.
+	 * Not cached: the body must run each time to write the total into pageInfo.
 	 */
 	@Override
-	@Cacheable(
-		    cacheNames = "ProdSchedlingJobsArr",
-		    key = "#p0+'_'+#p1"
-		)
 	public List<ProdSchedlingJobs> findProdSchedlingJobsListForPage(ProdSchedlingJobs prodSchedlingJobs, PageInfo pageInfo) {
 		Specification<ProdSchedlingJobs> specification = buildSpecification(prodSchedlingJobs);
 		// Spring Data pages are zero-based: pageNumber 0 with pageSize 10 returns rows 1–10.
