@@ -241,8 +241,6 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 				prodSchedlingJobsService.saveProdSchedlingJobs(prodSchedlingJobs1);
 			}
 		}
-
-		return;
 	}
 
 	/**
@@ -270,13 +268,11 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		ProcessInst processInstNew = processInstRepository.save(processInst);
 
 		//录入的实例节点数据
-		ProcessDefItemOutPut processDefItemOutPut = null;
-		List<ProcessDefItemOutPut> processDefItemOutPutList = null;
 		if (processInstItemList != null && processInstItemList.size() != 0) {
 			for (ProcessInstItem processInstItem : processInstItemList) {
 				processInstItem.setProcessId(processInstNew.getProcessId());
 				processInstItem.setRegionId(regionId);
-				processInstItem = processInstItemRepository.save(processInstItem);
+				processInstItemRepository.save(processInstItem);
 			}
 		}
 		processInstNew.setProcessInstItemList(processInstItemList);
@@ -425,7 +421,6 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		List<ProcessInstItem> processInstItemList = findProcessInstItemListByProcessInstId(processInst.getProcessId());
 		String regionId = SessionUtils.getRegionId();
 		if (!CollectionUtils.isEmpty(processInstItemList)) {
-			Terminal terminal = null;
 			StringBuilder sql = new StringBuilder("select rt.RESOURCE_ID resourceId,rt.spec_id specId,cs.SPEC_NAME specName ,rtr.RESOURCE_ID assetId,rt2.resource_name assetName,\n" +
 					"rt.resource_name resourceName  from res_terminal rt left join res_terminal_rela rtr on rtr.REL_RESOURCE_ID = rt.RESOURCE_ID \n" +
 					"             left join cb_spec cs on rt.SPEC_ID  = cs.SPEC_ID \n" +
@@ -446,7 +441,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 				nativeQuery.setParameter("regionId", regionId);
 			}
 
-			((NativeQuery) nativeQuery.unwrap(NativeQuery.class))
+			nativeQuery.unwrap(NativeQuery.class)
 					.addScalar("resourceId", StandardBasicTypes.STRING)
 					.addScalar("assetId", StandardBasicTypes.STRING)
 					.addScalar("assetName", StandardBasicTypes.STRING)
@@ -550,7 +545,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			nativeQuery.setParameter("regionId", regionId);
 		}
 
-		((NativeQuery) nativeQuery.unwrap(NativeQuery.class))
+		nativeQuery.unwrap(NativeQuery.class)
 				.addScalar("resourceId", StandardBasicTypes.STRING)
 				.addScalar("specId", StandardBasicTypes.LONG)
 				.addScalar("resourceCode", StandardBasicTypes.STRING)
@@ -561,8 +556,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 				.addScalar("name", StandardBasicTypes.STRING)
 				.addScalar("sourceId", StandardBasicTypes.STRING)
 				.setResultTransformer(Transformers.aliasToBean(TerminalRelationSceneDto.class));
-		List<TerminalRelationSceneDto> assetList = nativeQuery.getResultList();
-		return assetList;
+		return nativeQuery.getResultList();
 	}
 
 	@Override
@@ -634,9 +628,6 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		if (processInst == null) {
 			throw new BaseException("流程实例不存在");
 		}
-		String baseAssetId = processInst.getAssetId();
-		String processDefId = processInst.getProcessDefId();
-		String processTemplate = processInst.getProcessTemplate();
 		ProcessDef processDef = processDefService.findProcessDefByProcessDefId(Long.parseLong(processInst.getProcessDefId()));
 		if (processDef == null) {
 			throw new BaseException("流程模板不存在！");
@@ -684,12 +675,12 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			return null;
 		}
 
-		List<ProcessInstItem> ProcessInstItemList = processInst.getProcessInstItemList();
+		List<ProcessInstItem> processInstItemList = processInst.getProcessInstItemList();
 		List<ProcessDefItemOutPut> processDefItemOutPutList = null;
 		Map dataMap = new HashMap();
 		Map scopeCharValue = new HashMap();
 		String eventTime = "";
-		for (ProcessInstItem processInstItem : ProcessInstItemList) {
+		for (ProcessInstItem processInstItem : processInstItemList) {
 			processDefItemOutPutList = processInstItem.getProcessDefItemOutPutList();
 			if (processDefItemOutPutList != null) {
 				for (ProcessDefItemOutPut processDefItemOutPut : processDefItemOutPutList) {
@@ -732,12 +723,12 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			ProcessDefItem processDefItem = null;
 			List<TerminalCharDto> terminalCharDtoList = null;
 			TerminalCharDto terminalCharDto = null;
-			JSONObject measureTargeValueJson = null;
+			JSONObject measureTargetValueJson = null;
 			JSONObject calculateTargetValueJson = null;
 			JSONObject staticTargetValueJson = null;
 			for (ProcessInstItem processInstItem : processInstItemList) {
 				// 不沿用上一个资产的目标值
-				measureTargeValueJson = null;
+				measureTargetValueJson = null;
 				calculateTargetValueJson = null;
 				staticTargetValueJson = null;
 				processInstDto.setProcessId(processInst.getProcessId());
@@ -757,7 +748,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 					// 取最后一条数据的目标值和事件时间
 					for (TerminalCharDto terminalCharDto1 : terminalCharDtoList) {
 						// 目标值字符串处理成 key 是参数编码，value 是参数值的 JSONObject
-						measureTargeValueJson = terminalCharDto1.getMeasureTarget() == null ? null : JSONObject.parseObject(terminalCharDto1.getMeasureTarget());
+						measureTargetValueJson = terminalCharDto1.getMeasureTarget() == null ? null : JSONObject.parseObject(terminalCharDto1.getMeasureTarget());
 						calculateTargetValueJson = terminalCharDto1.getCalculateTarget() == null ? null : JSONObject.parseObject(terminalCharDto1.getCalculateTarget());
 						staticTargetValueJson = terminalCharDto1.getStaticTarget() == null ? null : JSONObject.parseObject(terminalCharDto1.getStaticTarget());
 						eventTime = terminalCharDto1.getEventTime();
@@ -767,8 +758,8 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 
 				if (processDefItemOutPutList != null) {
 					for (ProcessDefItemOutPut processDefItemOutPut1 : processDefItemOutPutList) {
-						if (measureTargeValueJson != null && measureTargeValueJson.get(processDefItemOutPut1.getChaSpecCode()) != null) {
-							processDefItemOutPut1.setCharSpecValue(measureTargeValueJson.getString(processDefItemOutPut1.getChaSpecCode()));
+						if (measureTargetValueJson != null && measureTargetValueJson.get(processDefItemOutPut1.getChaSpecCode()) != null) {
+							processDefItemOutPut1.setCharSpecValue(measureTargetValueJson.getString(processDefItemOutPut1.getChaSpecCode()));
 						}
 						if (calculateTargetValueJson != null && calculateTargetValueJson.get(processDefItemOutPut1.getChaSpecCode()) != null) {
 							processDefItemOutPut1.setCharSpecValue(calculateTargetValueJson.getString(processDefItemOutPut1.getChaSpecCode()));
@@ -777,7 +768,6 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 							processDefItemOutPut1.setCharSpecValue(staticTargetValueJson.getString(processDefItemOutPut1.getChaSpecCode()));
 						}
 
-						processDefItemOutPut1.setChaSpecCode(processDefItemOutPut1.getChaSpecCode());
 						processDefItemOutPut1.setEventTime(eventTime);
 					}
 				}
@@ -847,8 +837,6 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		// 处理标题
 		StringBuffer titleDes = new StringBuffer();
 		StringBuffer titleCode = new StringBuffer();
-		String assetCharDes = "";
-		String assetChar = "";
 		for (ProcessInstItem processInstItem : processInstItemList) {
 			List<ProcessDefItemOutPut> processDefItemOutPutList = processInstItem.getProcessDefItemOutPutList();
 			for (ProcessDefItemOutPut processDefItemOutPut : processDefItemOutPutList) {
@@ -856,13 +844,13 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 				titleCode.append(processInstItem.getAssetId()).append(".").append(processDefItemOutPut.getChaSpecCode()).append("~@~");
 			}
 		}
-		assetChar = titleCode.toString();
-		assetCharDes = titleDes.toString();
+		String assetChar = titleCode.toString();
+		String assetCharDes = titleDes.toString();
 
 		List<String> csvList = new ArrayList<>();
-		csvList.add(assetCharDes.toString());
+		csvList.add(assetCharDes);
 		String fileName = processInstDto.getProcessName() + "仿真模板.xls";
-		if (!ExportExcelUtils.exportFile(fileName, assetChar.toString(), csvList, 1000000, response)) {
+		if (!ExportExcelUtils.exportFile(fileName, assetChar, csvList, 1000000, response)) {
 			log.error("生成excel文件失败");
 			throw new BaseException("生成临时文件失败！");
 		}
@@ -913,9 +901,6 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		if (processInstList != null) {
 			ResourceSpec resourceSpec = null;
 			Terminal terminal = null;
-			List<ProcessInstItem> processInstItemList = null;
-			ProdSchedlingJobs prodSchedlingJobs = null;
-			List<ProdSchedlingJobs> prodSchedlingJobsList = null;
 			for (ProcessInst processInst1 : processInstList) {
 				// 不沿用上一条实例的资产模板和资产
 				resourceSpec = null;
