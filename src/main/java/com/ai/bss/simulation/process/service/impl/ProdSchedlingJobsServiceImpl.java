@@ -38,9 +38,7 @@ public class ProdSchedlingJobsServiceImpl implements ProdSchedlingJobsService{
 	
 	@Override
 	public ProdSchedlingJobs saveProdSchedlingJobs(ProdSchedlingJobs prodSchedlingJobs) {
-		
-		ProdSchedlingJobs prodSchedlingJobsModel = prodSchedlingJobsRepository.save(prodSchedlingJobs);
-		return prodSchedlingJobsModel;
+		return prodSchedlingJobsRepository.save(prodSchedlingJobs);
 	}
 
 	@Override
@@ -85,10 +83,10 @@ public class ProdSchedlingJobsServiceImpl implements ProdSchedlingJobsService{
 		Specification<ProdSchedlingJobs> specification = buildSpecification(prodSchedlingJobs);
 		// Spring Data pages are zero-based: pageNumber 0 with pageSize 10 returns rows 1–10.
 		Pageable pageable = new PageRequest(pageInfo.getPageNumber(), pageInfo.getPageSize());
-		Page<ProdSchedlingJobs> processInstPage = prodSchedlingJobsRepository.findAll(specification, pageable);
+		Page<ProdSchedlingJobs> prodSchedlingJobsPage = prodSchedlingJobsRepository.findAll(specification, pageable);
 		// The total is written back into the caller's pageInfo.
-		pageInfo.setTotalNumber(processInstPage.getTotalElements());
-		return processInstPage.getContent();
+		pageInfo.setTotalNumber(prodSchedlingJobsPage.getTotalElements());
+		return prodSchedlingJobsPage.getContent();
 	}
     
     private Specification<ProdSchedlingJobs> buildSpecification(ProdSchedlingJobs prodSchedlingJobs){
