@@ -93,8 +93,8 @@ public class ProcessInstController {
 
     @PostMapping("findProcessInstDetailsByProcessId")
     public ResponseResult findProcessInstDetailsByProcessId(@RequestBody ProcessInstDto processInstDto) {
-        ProcessInstDto dtoList = processInstService.findProcessInstByProcessInstId(processInstDto);
-        return ResponseResult.sucess(dtoList);
+        processInstDto = processInstService.findProcessInstByProcessInstId(processInstDto);
+        return ResponseResult.sucess(processInstDto);
     }
 
     @PostMapping("findProcessNodeAssetByProcessDefId")
@@ -127,8 +127,7 @@ public class ProcessInstController {
      */
     @PostMapping("findProcessInstCharValueForScope")
     public Map findProcessInstCharValueForScope(@RequestBody ProcessInstDto processInstDto) {
-        Map scopeCharValue = processInstService.findProcessInstCharValueForScope(processInstDto);
-        return scopeCharValue;
+        return processInstService.findProcessInstCharValueForScope(processInstDto);
     }
 
     /**

@@ -140,19 +140,19 @@ public interface ProcessInstService {
 	public List<ProcessInstItem> findProcessInstItemListByProcessInstId(Long processId);
 	/**
 	 * 下载模拟器模板
-	 * @param fileName 文件名
-	 * @param displayName 显示名
-	 * @param processDefId 流程定义Id
-	 * @param processInstId 流程实例Id
-	 * @param assetId 资产Id
-	 * @param scope 作用域
+	 * @param processId 流程实例Id
+	 * @param startTime 开始时间
+	 * @param endTime 结束时间
+	 * @param schedulingPacing 仿真频率
+	 * @param unit 频率单位
+	 * @param dataNum 数据条数
 	 * @param response HttpServletResponse
 	 */
-    public void downloadSimulationTemplate(final String fileName,final String displayName,final String processDefId,
-    		final String processInstId,final String assetId,final String scope,final HttpServletResponse response);
+    public void downloadSimulationTemplate(final String processId,final String startTime,final String endTime,
+    		final String schedulingPacing,final String unit,final String dataNum,final HttpServletResponse response);
     
 	/**
 	 * Paged like findProcessInstListForPage: a query instance plus a PageInfo.
 	 */
-	public List<ProcessInst> findProcessInstListByAssetId(ProcessInst processinst, PageInfo pageInfo);
+	public List<ProcessInst> findProcessInstListByAssetId(ProcessInst processInst, PageInfo pageInfo);
 }
