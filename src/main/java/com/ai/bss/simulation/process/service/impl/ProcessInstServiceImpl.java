@@ -110,8 +110,9 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 			throw new BaseException("请选择需要编辑的流程！");
 		}
 
-		ProcessDef processDef = processDefService.findProcessDefByProcessDefId(Long.parseLong(StringUtils.isEmpty(processInst.getProcessDefId()) ?
-				processInstOld.getProcessDefId() : processInst.getProcessDefId()));
+		String processDefId = StringUtils.isEmpty(processInst.getProcessDefId()) ?
+				processInstOld.getProcessDefId() : processInst.getProcessDefId();
+		ProcessDef processDef = processDefService.findProcessDefByProcessDefId(Long.parseLong(processDefId));
 		if (processDef == null) {
 			throw new BaseException("流程模板不存在！");
 		}
@@ -124,8 +125,7 @@ public class ProcessInstServiceImpl implements ProcessInstService {
 		processInstOld.setProcessTemplate(processDef.getProcessTemplate());
 		processInstOld.setPriority(StringUtils.isEmpty(processInst.getPriority()) ?
 				processInstOld.getPriority() : processInst.getPriority());
-		processInstOld.setProcessDefId(StringUtils.isEmpty(processInst.getProcessDefId()) ?
-				processInstOld.getProcessDefId() : processInst.getProcessDefId());
+		processInstOld.setProcessDefId(processDefId);
 		processInstOld.setRemarks(StringUtils.isEmpty(processInst.getRemarks()) ?
 				processInstOld.getRemarks() : processInst.getRemarks());
 		processInstOld.setRegionId(regionId);
